@@ -71,7 +71,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-
+        askNotificationPermission();
 
         FirebaseApp.initializeApp(this);
         System.out.println("FirebaseApp is initialized 2");

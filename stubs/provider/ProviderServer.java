@@ -127,7 +127,9 @@ public class ProviderServer {
         Map<String, String> body = body(exchange);
         String device = device(exchange);
         Grant sent = otps.get(device);
-        if (sent != null && sent.customer == customer(body.get("username"), body.get("mobile"))
+        if (sent == null) {
+            reply(exchange, 200, 404, "No OTP sent", null, null);
+        } else if (sent.customer == customer(body.get("username"), body.get("mobile"))
                 && sent.code.equals(body.get("otp"))) {
             otps.remove(device);
             reply(exchange, 200, 200, "OTP verified", register(sent.customer.username, device), null);

@@ -88,6 +88,8 @@ public class OtpActivity extends AppCompatActivity {
                                     responseString = response.body().string();
                                 } catch (IOException e) {
                                     e.printStackTrace(); // Handle exceptions
+                                    onFailure(call, e);
+                                    return;
                                 }
                                 Log.d(TAG, "OtpActivity response: " + responseString);
                                 ApiResponse apiResponse = JsonUtil.jsonString2ApiResponse(responseString);
@@ -107,6 +109,8 @@ public class OtpActivity extends AppCompatActivity {
                                         // screen is not finished.
                                         if (isSaved) { //call main activity
                                             gotoMainActivity(device, apiResponse.getSid());
+                                        } else {
+                                            onFailure(call, new IOException("User not saved"));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -115,25 +119,16 @@ public class OtpActivity extends AppCompatActivity {
                                 } else if (apiResponse.getStatusCode() == 403) { //its wrong dialog box
                                     dialogBox("Invalid OTP!!");
                                 } else {
-                                    try {
-                                        // Sleeps about 66 minutes on the thread that delivers the
-                                        // callback.
-                                        Thread.sleep(4000000);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
+                                    onFailure(call, new IOException("Status " + apiResponse.getStatusCode()));
                                 }
+                            } else {
+                                onFailure(call, new IOException("HTTP " + response.code()));
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             Toast.makeText(OtpActivity.this, "Something went wrong , Please Try Again ", Toast.LENGTH_SHORT).show();
-                            try {
-                                Thread.sleep(4000000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
                         }
                     });
                     // Shown as soon as the request is queued, before any reply arrives.

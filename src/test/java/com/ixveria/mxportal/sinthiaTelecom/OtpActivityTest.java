@@ -2,6 +2,7 @@ package com.ixveria.mxportal.sinthiaTelecom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class OtpActivityTest extends StandInTest {
+    private static final String FAILED = "Something went wrong , Please Try Again ";
 
     private OtpActivity submit(String otp) {
         Intent intent = new Intent(app, OtpActivity.class)
@@ -42,6 +44,25 @@ public class OtpActivityTest extends StandInTest {
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10_000);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Invalid OTP!!", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test(timeout = 20_000)
+    public void otpNeverSentIsToldToTryAgain() throws Exception {
+        submit("123456");
+
+        idleUntil(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test(timeout = 20_000)
+    public void serverDownIsToldToTryAgain() throws Exception {
+        server.stop();
+        submit("123456");
+        long start = System.currentTimeMillis();
+
+        idleUntil(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        assertTrue("the main thread was blocked", System.currentTimeMillis() - start < 10_000);
     }
 
     @Test

@@ -107,6 +107,8 @@ public class LoginActivity extends AppCompatActivity {
                                 responseString = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace(); // Handle exceptions
+                                onFailure(call, e);
+                                return;
                             }
                             Log.d(TAG, responseString); // Print the response string
                             ApiResponse apiResponse = JsonUtil.jsonString2ApiResponse(responseString);
@@ -133,8 +135,9 @@ public class LoginActivity extends AppCompatActivity {
                                     onFailure(call, e);
                                 }
                             } else if (apiResponse.getStatusCode() == 201 || apiResponse.getStatusCode() == 401) { //call otp activity
-                                // The dialog is not dismissed here; finish in gotoOtpActivity ends
-                                // this screen instead.
+                                // The dialog is dismissed before finish in gotoOtpActivity ends
+                                // this screen.
+                                progressDialog.dismiss();
                                 gotoOtpActivity(user, pass, deviceId);
                             } else {
                                 Log.d(TAG, "userLogin: " + apiResponse.getStatusCode().toString() + apiResponse.getMsg());
@@ -151,6 +154,7 @@ public class LoginActivity extends AppCompatActivity {
                             // An HTTP 401 also leads to OTP, mirroring body code 401 on the
                             // success path.
                             if (response.code() == 401) {
+                                progressDialog.dismiss();
                                 gotoOtpActivity(user, pass, deviceId);
                             } else {
                                 Log.d(TAG, "userLogin: Error Called 139");

@@ -75,6 +75,7 @@ public class NotificationsActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 Log.d(TAG, "getNotifications response : " + response.isSuccessful());
+                progressDialog.dismiss();
                 if(response.isSuccessful()){
                     try {
                         String responseString = response.body().string();
@@ -122,18 +123,20 @@ public class NotificationsActivity extends AppCompatActivity {
                         });
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
+                } else {
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                progressDialog.dismiss();
                 Toast.makeText(NotificationsActivity.this, "Something went wrong , Please Try Again ", Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "Failuer Called" + t);
             }
         });
-        // Runs right after enqueue, so the dialog is dismissed before the response comes back.
-        progressDialog.dismiss();
     }
     /**
      * Returns the Settings.Secure ANDROID_ID for this device.

@@ -159,11 +159,12 @@ public class SplashActivity extends AppCompatActivity {
                                         }
                                     } catch (IOException ex) {
                                         ex.printStackTrace();
+                                        onFailure(call, ex);
                                     }
                                 } else {
-                                    // A non-2xx HTTP status is only printed. No toast is shown and
-                                    // no navigation happens, so the splash screen remains.
+                                    // A non-2xx HTTP status is reported like a failed request.
                                     System.out.print("3. response.isSuccessful: NOT SUCCESS.");
+                                    onFailure(call, new IOException("HTTP " + response.code()));
                                 }
                             }
 

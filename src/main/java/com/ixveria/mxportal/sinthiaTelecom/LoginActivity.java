@@ -58,9 +58,9 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         dbhelper = new DatabaseHelper(getBaseContext());
-        save = (Button) findViewById(R.id.login);
-        username = (EditText) findViewById(R.id.username);
-        password = (EditText) findViewById(R.id.mobile);
+        save = findViewById(R.id.login);
+        username = findViewById(R.id.username);
+        password = findViewById(R.id.mobile);
         deviceId = AppUtil.getDeviceId(getBaseContext());
         Log.d(TAG, "u" + username.getText().toString());
         Log.d(TAG, "p" + password.getText().toString());

@@ -20,7 +20,7 @@ public class NotificationViewAdapter extends BaseAdapter{
         this.context = applicationContext;
         this.message = message;
         this.sentDate = sentDate;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflter = LayoutInflater.from(applicationContext);
     }
 
     @Override
@@ -43,8 +43,8 @@ public class NotificationViewAdapter extends BaseAdapter{
     public View getView(int i, View view, ViewGroup viewGroup) {
         // Inflates a new row for every call and ignores the recycled view passed in.
         view = inflter.inflate(R.layout.activity_list_content, null); // inflate the layout
-        TextView messageBox = (TextView) view.findViewById(R.id.textView);
-        TextView dateBox = (TextView) view.findViewById(R.id.dateView);
+        TextView messageBox = view.findViewById(R.id.textView);
+        TextView dateBox = view.findViewById(R.id.dateView);
         messageBox.setText(message[i]);
         dateBox.setText(sentDate[i]);
         return view;

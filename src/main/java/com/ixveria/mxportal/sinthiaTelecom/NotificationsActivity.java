@@ -114,7 +114,7 @@ public class NotificationsActivity extends AppCompatActivity {
                         // The layout is set only after a successful parse, so on any failure the
                         // screen stays without content.
                         setContentView(R.layout.activity_notifications);
-                        simpleList = (ListView)findViewById(R.id.notificationListView);
+                        simpleList = findViewById(R.id.notificationListView);
                         NotificationViewAdapter countryViewAdapter = new NotificationViewAdapter(getApplicationContext(), msgList, dateList);
                         simpleList.setAdapter(countryViewAdapter);
                         FloatingActionButton fab = findViewById(R.id.action_home);

@@ -48,13 +48,13 @@ public class OtpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp);
         dbhelper = new DatabaseHelper(this);
-        btnOtpSubmit = (Button) findViewById(R.id.otpbutton);
+        btnOtpSubmit = findViewById(R.id.otpbutton);
         otpVerify();
     }
 
     public void otpVerify() {
         btnOtpSubmit.setOnClickListener((View v) -> {
-            txtOtp = (EditText) findViewById(R.id.otpEditText);
+            txtOtp = findViewById(R.id.otpEditText);
             String otp = txtOtp.getText().toString();
             // getExtras can return null; the getString calls below run before the null check, and
             // the catch block handles the resulting exception.

@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.Gson;
 import com.ixveria.mxportal.sinthiaTelecom.constants.ApiUrlsConstants;
 import com.ixveria.mxportal.sinthiaTelecom.data.DatabaseHelper;
 import com.ixveria.mxportal.sinthiaTelecom.data.model.ApiResponse;
@@ -87,7 +86,6 @@ public class LoginActivity extends AppCompatActivity {
                 Map<String, String> headers = ApiUrlsConstants.urlHeaderMap();
                 // The map from urlHeaderMap is written to here, so it must be a mutable map.
                 headers.put("DEVICE", deviceId);
-                Gson gson = new Gson();
                 Map<String, String> body = new HashMap<>();
                 body.put("username", user);
                 // The second field travels under the key "mobile", matching what validate checks

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.Gson;
 import com.ixveria.mxportal.sinthiaTelecom.constants.ApiUrlsConstants;
 import com.ixveria.mxportal.sinthiaTelecom.data.DatabaseHelper;
 import com.ixveria.mxportal.sinthiaTelecom.data.model.ApiResponse;
@@ -68,15 +67,11 @@ public class OtpActivity extends AppCompatActivity {
                     Map<String, String> headers = ApiUrlsConstants.urlHeaderMap();
                     headers.put("DEVICE", device);
 
-                    Gson gson = new Gson();
                     Map<String, String> body = new HashMap<>();
                     body.put("username", user);
                     body.put("mobile", pass);
                     body.put("otp", otp);
-                    String jsonBody = gson.toJson(body);
-                    body.put("mobile", pass);
 
-                    // The map is sent as the body; jsonBody is built but never used.
                     Call<ResponseBody> call = service.otpVerify(headers, body, otpUrl);
                     call.enqueue(new Callback<ResponseBody>() {
                         @Override

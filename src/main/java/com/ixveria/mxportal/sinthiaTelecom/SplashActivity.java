@@ -170,7 +170,6 @@ public class SplashActivity extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                Throwable cause = t.getCause();
                                 Log.d(TAG, "Cause: " + t.getMessage());
                                 // Cancelling an already-failed call has no further effect. The
                                 // toast is the only signal the user gets, and no retry is made.
@@ -184,9 +183,8 @@ public class SplashActivity extends AppCompatActivity {
                         Log.d(TAG, "else Called");
                         // This path makes no network request. The user id stored for this device
                         // is passed on as "SID", and it may be null if the lookup finds nothing.
-                        String device = deviceId;
-                        String sid = dbhelper.getUerUUidByDeviceId(device);
-                        gotoMainActivity(device, sid);
+                        String sid = dbhelper.getUerUUidByDeviceId(deviceId);
+                        gotoMainActivity(deviceId, sid);
                     }
                     super.run();
                 } catch (Exception e) {
@@ -243,10 +241,6 @@ public class SplashActivity extends AppCompatActivity {
     public void getDeviceNotificationToken() {
         System.out.println("*getDeviceNotificationToken start");
         System.out.println("*saveNotificationToken: "+ saveNotificationToken);
-        Map<String, String> headers = ApiUrlsConstants.urlHeaderMap();
-        // The Retrofit service built here is never used. The token is sent through
-        // MaximMessagingService instead.
-        ApiServiceInterface asi = ApiRetroClient.getClient(saveNotificationToken).create(ApiServiceInterface.class);
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override

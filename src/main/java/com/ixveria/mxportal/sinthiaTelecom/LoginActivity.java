@@ -38,9 +38,9 @@ import retrofit2.Response;
 public class LoginActivity extends AppCompatActivity {
 
     private String TAG = this.getClass().getName();
-    Button save;
+    Button btnLogin;
     EditText username;
-    EditText password;
+    EditText mobile;
     private String authUrl = "https://userpanel.provider.example/customer/api/authenticateUser/";
     DatabaseHelper dbhelper;
     String deviceId = "";
@@ -57,12 +57,12 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         dbhelper = new DatabaseHelper(getBaseContext());
-        save = findViewById(R.id.login);
+        btnLogin = findViewById(R.id.login);
         username = findViewById(R.id.username);
-        password = findViewById(R.id.mobile);
+        mobile = findViewById(R.id.mobile);
         deviceId = AppUtil.getDeviceId(getBaseContext());
         Log.d(TAG, "u" + username.getText().toString());
-        Log.d(TAG, "p" + password.getText().toString());
+        Log.d(TAG, "p" + mobile.getText().toString());
         // Only installs the click listener; no request is sent until the button is pressed.
         userLogin();
     }
@@ -74,23 +74,21 @@ public class LoginActivity extends AppCompatActivity {
     public void userLogin() {
         ProgressDialog progressDialog = new ProgressDialog(LoginActivity.this);
 
-        save.setOnClickListener((View v) -> {
+        btnLogin.setOnClickListener((View v) -> {
             if (validate()) {
                 // Disabled so a second tap cannot send a duplicate request while one is in flight.
-                save.setEnabled(false);
+                btnLogin.setEnabled(false);
                 progressDialog.setIndeterminate(true);
                 progressDialog.setMessage("Checking Account...");
                 progressDialog.show();
                 String user = username.getText().toString().trim();
-                String pass = password.getText().toString().trim();
+                String mobileNo = mobile.getText().toString().trim();
                 Map<String, String> headers = ApiUrlsConstants.urlHeaderMap();
                 // The map from urlHeaderMap is written to here, so it must be a mutable map.
                 headers.put("DEVICE", deviceId);
                 Map<String, String> body = new HashMap<>();
                 body.put("username", user);
-                // The second field travels under the key "mobile", matching what validate checks
-                // it to be.
-                body.put("mobile", pass);
+                body.put("mobile", mobileNo);
 
                 Log.d(TAG, "json Body" + body);
                 Call<ResponseBody> call = service.authUser(headers, body, authUrl);
@@ -117,7 +115,7 @@ public class LoginActivity extends AppCompatActivity {
                                 try {
                                     AppUser appusr = new AppUser();
                                     appusr.setUsername(user);
-                                    appusr.setMobile(pass);
+                                    appusr.setMobile(mobileNo);
                                     appusr.setUuid(apiResponse.getSid());
                                     appusr.setDeviceid(deviceId);
                                     // Saves the session id returned by the server together with
@@ -136,12 +134,12 @@ public class LoginActivity extends AppCompatActivity {
                                 // The dialog is dismissed before finish in gotoOtpActivity ends
                                 // this screen.
                                 progressDialog.dismiss();
-                                gotoOtpActivity(user, pass, deviceId);
+                                gotoOtpActivity(user, mobileNo, deviceId);
                             } else {
                                 Log.d(TAG, "userLogin: " + apiResponse.getStatusCode().toString() + apiResponse.getMsg());
                                 Toast.makeText(LoginActivity.this, "Something went wrong , Please Try Again ", Toast.LENGTH_SHORT).show();
                                 progressDialog.dismiss();
-                                save.setEnabled(true);
+                                btnLogin.setEnabled(true);
                             }
                         } else {
                             try {
@@ -153,12 +151,12 @@ public class LoginActivity extends AppCompatActivity {
                             // success path.
                             if (response.code() == 401) {
                                 progressDialog.dismiss();
-                                gotoOtpActivity(user, pass, deviceId);
+                                gotoOtpActivity(user, mobileNo, deviceId);
                             } else {
                                 Log.d(TAG, "userLogin: Error Called 139");
                                 Toast.makeText(LoginActivity.this, "Something went wrong , Please Try Again ", Toast.LENGTH_SHORT).show();
                                 progressDialog.dismiss();
-                                save.setEnabled(true);
+                                btnLogin.setEnabled(true);
                             }
                         }
                     }
@@ -168,13 +166,13 @@ public class LoginActivity extends AppCompatActivity {
                         Toast.makeText(LoginActivity.this, "Something went wrong , Please Try Again ", Toast.LENGTH_SHORT).show();
                         Log.d(TAG, "Failuer Called" + t);
                         progressDialog.dismiss();
-                        save.setEnabled(true);
+                        btnLogin.setEnabled(true);
                     }
                 });
             } else {
                 Toast.makeText(getApplicationContext(), "Wrong Credentials", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
-                save.setEnabled(true);
+                btnLogin.setEnabled(true);
             }
         });
     }
@@ -196,12 +194,12 @@ public class LoginActivity extends AppCompatActivity {
      * Passes credentials and device id as extras under the keys USER, PASS and DEVICE, which
      * OtpActivity reads back.
      */
-    private void gotoOtpActivity(String user, String pass, String deviceId) {
-        Log.d(TAG, "OTP () Called" + user + pass + deviceId);
+    private void gotoOtpActivity(String user, String mobileNo, String deviceId) {
+        Log.d(TAG, "OTP () Called" + user + mobileNo + deviceId);
         final Intent intent = new Intent(getApplicationContext(), OtpActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("USER", user);
-        bundle.putString("PASS", pass);
+        bundle.putString("PASS", mobileNo);
         bundle.putString("DEVICE", deviceId);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -212,9 +210,9 @@ public class LoginActivity extends AppCompatActivity {
         boolean valid = true;
 
         String user = username.getText().toString().trim();
-        String pass = password.getText().toString().trim();
+        String mobileNo = mobile.getText().toString().trim();
         Log.d(TAG, user);
-        Log.d(TAG, pass);
+        Log.d(TAG, mobileNo);
         // After trim, any non-blank username passes.
         if (user.isEmpty() || user.length() < 1) {
             username.setError("Enter a valid username");
@@ -225,11 +223,11 @@ public class LoginActivity extends AppCompatActivity {
 
         // The first two checks use the trimmed text, but the upper bound uses the raw field
         // length, so leading or trailing spaces count toward the 13-character limit.
-        if (pass.isEmpty() || pass.length() < 11 || password.length() > 13) {
-            password.setError("Enter a Mobile Number");
+        if (mobileNo.isEmpty() || mobileNo.length() < 11 || mobile.length() > 13) {
+            mobile.setError("Enter a Mobile Number");
             valid = false;
         } else {
-            password.setError(null);
+            mobile.setError(null);
         }
 
         return valid;

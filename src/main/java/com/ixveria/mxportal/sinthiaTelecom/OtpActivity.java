@@ -60,7 +60,7 @@ public class OtpActivity extends AppCompatActivity {
             Bundle bundle = getIntent().getExtras();
             try {
                 String user = bundle.getString("USER");
-                String pass = bundle.getString("PASS");
+                String mobileNo = bundle.getString("PASS");
                 String device = bundle.getString("DEVICE");
                 // An empty OTP never reaches the network.
                 if (!otp.equals("") && bundle != null) {
@@ -69,7 +69,7 @@ public class OtpActivity extends AppCompatActivity {
 
                     Map<String, String> body = new HashMap<>();
                     body.put("username", user);
-                    body.put("mobile", pass);
+                    body.put("mobile", mobileNo);
                     body.put("otp", otp);
 
                     Call<ResponseBody> call = service.otpVerify(headers, body, otpUrl);
@@ -95,7 +95,7 @@ public class OtpActivity extends AppCompatActivity {
                                     try {
                                         AppUser appusr = new AppUser();
                                         appusr.setUsername(user);
-                                        appusr.setMobile(pass);
+                                        appusr.setMobile(mobileNo);
                                         appusr.setUuid(apiResponse.getSid());
                                         appusr.setDeviceid(device);
                                         Log.d(TAG, "AppuserOTP" + appusr.toString());

@@ -15,12 +15,12 @@ public class NotificationViewAdapter extends BaseAdapter{
     private String[] message;
     private String[] sentDate;
 
-    LayoutInflater inflter;
+    LayoutInflater inflater;
     public NotificationViewAdapter(Context applicationContext,String[] message,String[] sentDate) {
         this.context = applicationContext;
         this.message = message;
         this.sentDate = sentDate;
-        inflter = LayoutInflater.from(applicationContext);
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class NotificationViewAdapter extends BaseAdapter{
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // Inflates a new row for every call and ignores the recycled view passed in.
-        view = inflter.inflate(R.layout.activity_list_content, null); // inflate the layout
+        view = inflater.inflate(R.layout.activity_list_content, null); // inflate the layout
         TextView messageBox = view.findViewById(R.id.textView);
         TextView dateBox = view.findViewById(R.id.dateView);
         messageBox.setText(message[i]);

@@ -115,8 +115,8 @@ public class NotificationsActivity extends AppCompatActivity {
                         // screen stays without content.
                         setContentView(R.layout.activity_notifications);
                         simpleList = findViewById(R.id.notificationListView);
-                        NotificationViewAdapter countryViewAdapter = new NotificationViewAdapter(getApplicationContext(), msgList, dateList);
-                        simpleList.setAdapter(countryViewAdapter);
+                        NotificationViewAdapter notificationViewAdapter = new NotificationViewAdapter(getApplicationContext(), msgList, dateList);
+                        simpleList.setAdapter(notificationViewAdapter);
                         FloatingActionButton fab = findViewById(R.id.action_home);
                         fab.setOnClickListener(view -> {
                             finish();

@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
             sid = bundle.getString("SID");
         } else {
             device = AppUtil.getDeviceId(getBaseContext());
-            sid = new DatabaseHelper(getBaseContext()).getUerUUidByDeviceId(device);
+            sid = new DatabaseHelper(getBaseContext()).getUserUuidByDeviceId(device);
         }
         Map<String, String> headers = ApiUrlsConstants.urlHeaderMap();
         headers.put("DEVICE", device);

@@ -183,7 +183,7 @@ public class SplashActivity extends AppCompatActivity {
                         Log.d(TAG, "else Called");
                         // This path makes no network request. The user id stored for this device
                         // is passed on as "SID", and it may be null if the lookup finds nothing.
-                        String sid = dbhelper.getUerUUidByDeviceId(deviceId);
+                        String sid = dbhelper.getUserUuidByDeviceId(deviceId);
                         gotoMainActivity(deviceId, sid);
                     }
                     super.run();

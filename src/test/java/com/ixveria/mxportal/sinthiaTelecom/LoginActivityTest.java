@@ -56,7 +56,7 @@ public class LoginActivityTest extends StandInTest {
         Intent next = nextStarted(login("alice", "01711000001"));
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(sid, new DatabaseHelper(app).getUerUUidByDeviceId(DEVICE));
+        assertEquals(sid, new DatabaseHelper(app).getUserUuidByDeviceId(DEVICE));
     }
 
     @Test

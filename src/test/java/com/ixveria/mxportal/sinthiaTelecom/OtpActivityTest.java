@@ -74,6 +74,6 @@ public class OtpActivityTest extends StandInTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(DEVICE, next.getStringExtra("DEVICE"));
         assertNotNull(next.getStringExtra("SID"));
-        assertEquals(next.getStringExtra("SID"), new DatabaseHelper(app).getUerUUidByDeviceId(DEVICE));
+        assertEquals(next.getStringExtra("SID"), new DatabaseHelper(app).getUserUuidByDeviceId(DEVICE));
     }
 }

@@ -53,7 +53,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Returns the session id stored for the device, or null when none is.
      */
-    public String getUerUUidByDeviceId(String deviceId) {
+    public String getUserUuidByDeviceId(String deviceId) {
         try (Cursor cursor = getReadableDatabase().query(TABLE_APP_USER, new String[]{"uuid"},
                 "deviceid = ?", new String[]{deviceId}, null, null, null)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;

@@ -43,7 +43,7 @@ import retrofit2.Callback;
 public class NotificationsActivity extends AppCompatActivity {
 
     private String TAG = this.getClass().getName();
-    private String getNotifications = "https://userpanel.provider.example/customer/api/notifications/";
+    private String notificationsUrl = "https://userpanel.provider.example/customer/api/notifications/";
 
     String[] countryList = {"India", "China", "australia", "Portugle", "America", "NewZealand"};
     ListView simpleList;
@@ -64,13 +64,13 @@ public class NotificationsActivity extends AppCompatActivity {
         progressDialog.setMessage("Checking Account...");
         progressDialog.show();
         // The client is built with the full endpoint URL, which is also passed again per call.
-        ApiServiceInterface service = ApiRetroClient.getClient(getNotifications).create(ApiServiceInterface.class);
+        ApiServiceInterface service = ApiRetroClient.getClient(notificationsUrl).create(ApiServiceInterface.class);
         Map<String, String> headers = ApiUrlsConstants.urlHeaderMap();
         headers.put("DEVICE", deviceId);
-        Log.d(TAG, "getNotifications URL : " + getNotifications);
+        Log.d(TAG, "getNotifications URL : " + notificationsUrl);
         List<NotificationSms> notificationSmsList = new ArrayList<>();
 
-        Call<ResponseBody> call = service.getNotifications(headers, getNotifications);
+        Call<ResponseBody> call = service.getNotifications(headers, notificationsUrl);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {

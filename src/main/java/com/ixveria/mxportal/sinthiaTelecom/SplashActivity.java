@@ -65,7 +65,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
 
-    private String saveNotificationToken = "https://userpanel.isp-portal.example/customer/api/saveNotificationToken/";
+    private String saveNotificationTokenUrl = "https://userpanel.isp-portal.example/customer/api/saveNotificationToken/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -240,7 +240,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void getDeviceNotificationToken() {
         System.out.println("*getDeviceNotificationToken start");
-        System.out.println("*saveNotificationToken: "+ saveNotificationToken);
+        System.out.println("*saveNotificationToken: "+ saveNotificationTokenUrl);
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override

@@ -24,7 +24,7 @@ import retrofit2.Response;
  */
 public class MaximMessagingService extends FirebaseMessagingService {
     private String TAG = getClass().getName();
-    private String saveNotificationToken = "https://userpanel.isp-portal.example/customer/api/saveNotificationToken/";
+    private String saveNotificationTokenUrl = "https://userpanel.isp-portal.example/customer/api/saveNotificationToken/";
 
     @Override
     public void onNewToken(String token) {
@@ -51,8 +51,8 @@ public class MaximMessagingService extends FirebaseMessagingService {
         headers.put("DEVICE", AppUtil.getDeviceId(context));
         Map<String, String> body = new HashMap<>();
         body.put("token", token);
-        ApiServiceInterface service = ApiRetroClient.getClient(saveNotificationToken).create(ApiServiceInterface.class);
-        service.saveNotificationToken(headers, body, saveNotificationToken).enqueue(new Callback<ResponseBody>() {
+        ApiServiceInterface service = ApiRetroClient.getClient(saveNotificationTokenUrl).create(ApiServiceInterface.class);
+        service.saveNotificationToken(headers, body, saveNotificationTokenUrl).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.d(TAG, "saveNotificationToken response: " + response.code());
